@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
@@ -37,15 +38,14 @@ public class aldazo_2
               
               
 
-			// The match is case-sensitive, so ".PNG" files are skipped; listFiles gives no set
-			// order, so page order may not follow file names.
 			File[] files = dir.listFiles(new FilenameFilter()
 			{ public boolean accept(File current, String name)
-			{ if (name.endsWith(".png"))
+			{ if (name.toLowerCase().endsWith(".png"))
 				return true;
 			else
               return false;
 			}});
+			Arrays.sort(files);
 			System.out.println(LocalDateTime.now()+":"+"Loading chkpoint Dir"+dir);
 			 
 			
