@@ -60,6 +60,7 @@ public class aldazo_2
 			Pdfdoc.open();
 		
 			
+			try
 			{
 				for (int i = 0; i < files.length; i++) 
 				{
@@ -76,11 +77,13 @@ public class aldazo_2
 					
 				}  
 			Count += files.length;
-			}
-			Pdfdoc.close();} 
+			} finally
+			{ Pdfdoc.close();
+			}} 
 		
 		} catch (Exception e1)
 		{ e1.printStackTrace();
+		  System.exit(1);
 		}
 		// Exits explicitly because the Swing frame and dialog would otherwise keep the JVM
 		// running.
