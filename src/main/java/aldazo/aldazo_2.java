@@ -28,7 +28,7 @@ public class aldazo_2
 		try
 		{   
 			JFileChooser chooser = new JFileChooser(); 
-		    chooser.setCurrentDirectory(new java.io.File(""));
+		    chooser.setCurrentDirectory(new File(""));
 		    chooser.setDialogTitle("Choose a directory with pngs");
 		    chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		    chooser.setAcceptAllFileFilterUsed(false);
@@ -65,7 +65,7 @@ public class aldazo_2
 				for (int i = 0; i < files.length; i++) 
 				{
 					BufferedImage gimg = ImageIO.read(files[i]);
-				 	com.itextpdf.text.Image imag = com.itextpdf.text.Image.getInstance(gimg, null);
+				 	Image imag = Image.getInstance(gimg, null);
 					
 					
 					// Stretches each image to the full landscape Letter page with no regard for
